@@ -523,7 +523,7 @@ public class JMovimientosContables extends Activity {
 	
 	/**CREAR CLASE CALENDARIO**/	
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment
+	public static class DatePickerFragment extends DialogFragment
 	implements DatePickerDialog.OnDateSetListener {
 	
 		@Override
@@ -548,7 +548,7 @@ public class JMovimientosContables extends Activity {
 			// Search the movements for the chosen date
 			String formattedDate = sdf.format(c.getTime());
 			
-			JMovimientosContables.this.buscarMovimientoContable(formattedDate);
+			((JMovimientosContables) getActivity()).buscarMovimientoContable(formattedDate);
 		}	
 	}	
 }

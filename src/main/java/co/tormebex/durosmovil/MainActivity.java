@@ -80,14 +80,13 @@ public class MainActivity extends Activity {
 	
 	// Movimientos Contables (Asientos Contables, Transaccionales)
 	public void btnMovimientosContables (View view) {
-		// This button and btnAsientoContable both open JMovimientosContables.
 		Intent i = new Intent(MainActivity.this, JMovimientosContables.class);
 		startActivity(i);
 	}
 	
 	// Asientos Contables (Transaccionales)
 	public void btnAsientoContable(View view) {
-		Intent i = new Intent(MainActivity.this, JMovimientosContables.class);
+		Intent i = new Intent(MainActivity.this, JAsientoContable.class);
 		startActivity(i);
 	}
 

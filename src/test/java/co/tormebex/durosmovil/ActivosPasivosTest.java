@@ -3,10 +3,6 @@ package co.tormebex.durosmovil;
 import static co.tormebex.durosmovil.Usuario.*;
 import static org.junit.Assert.assertEquals;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +14,7 @@ public class ActivosPasivosTest {
 	public void activosPasivosSeInsertanRecorrenActualizanYEliminan() {
 		JActivosPasivos ap = porBoton(R.id.btnActivosPasivos, JActivosPasivos.class);
 		assertEquals("0", texto(ap, R.id.etId));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()), texto(ap, R.id.etFecha));
+		assertEquals(HOY, texto(ap, R.id.etFecha));
 		guardar(ap, "casa", "90000000", "2026-01-10");
 		assertEquals("Registro insertado", aviso());
 		pulsar(ap, R.id.btnMcInsertar);

@@ -24,11 +24,11 @@ public class MainActivityTest {
 		assertTrue(main.onCreateOptionsMenu(menu));
 		assertEquals(4, menu.size());
 
-		int[] botones = {R.id.btnMovimientosContables, R.id.btnEstadoResultados,
+		int[] botones = {R.id.btnMovimientosContables, R.id.btnAsientoContable, R.id.btnEstadoResultados,
 				R.id.btnActivosPasivos, R.id.btnBalanceGeneral, R.id.btnReporteMovimientos};
-		Class<?>[] porBoton = {JMovimientosContables.class, JEstadoResultados.class,
+		Class<?>[] porBoton = {JMovimientosContables.class, JAsientoContable.class, JEstadoResultados.class,
 				JActivosPasivos.class, JBalanceGeneral.class, JReporteMovimientos.class};
-		int[] vistaPorBoton = {R.id.etApCosto, R.id.etErTotalMp, R.id.etApValorComercial,
+		int[] vistaPorBoton = {R.id.etApCosto, R.id.etAcCuenta, R.id.etErTotalMp, R.id.etApValorComercial,
 				R.id.etEmail, R.id.btnReporte};
 		for (int i = 0; i < botones.length; i++) {
 			pulsar(main, botones[i]);

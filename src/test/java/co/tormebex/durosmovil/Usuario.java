@@ -12,6 +12,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** What a user does and sees on the app's screens, for the tests. */
 final class Usuario {
+
+	/** Today as the screens write it. */
+	static final String HOY = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 
 	private Usuario() {
 	}
