@@ -149,6 +149,7 @@ public class Handler_sqlite extends SQLiteOpenHelper {
 			result[contador] = c.getString(id)+" - "+c.getString(icta)+" - "+c.getString(idesc)+" - "+c.getString(ivlr)+" - "+c.getString(ifec)+" - "+c.getString(idMedio)+"\n";
 			contador++;
 		}
+		c.close();
 		return result;
 	}
 	

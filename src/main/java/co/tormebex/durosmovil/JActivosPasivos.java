@@ -112,6 +112,12 @@ public class JActivosPasivos extends Activity{
 		});// end Botón Última
 	
 	}// end Método onCreate
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		c.close();
+	}
 	
 	//Metodo para obtener la fecha actual del celular:
 	private void getDatePhone(){ 
@@ -175,6 +181,7 @@ public class JActivosPasivos extends Activity{
 				li_row = c.getPosition();// reg actual
 			}
 			//Traer todos los registros de la db
+			c.close();
 			c = helper.getAllRecordsActPas();
 			//Posicionamos el cursor en el registro insertado/actualizado/último/actual:
 			c.moveToPosition(li_row);
@@ -215,9 +222,9 @@ public class JActivosPasivos extends Activity{
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();
 		
-		// With an empty id nothing is deleted, but the list is still reloaded. An id of 0 matches
-		// no row, because AUTOINCREMENT ids start at 1.
-		if (lo_id.length()>0)	{
+		// With an empty id, or id "0" in insert mode, nothing is deleted, but the list is still
+		// reloaded.
+		if (lo_id.length()>0 && !lo_id.getText().toString().equals("0"))	{
 			
 			helper.deleteRecordActPas(Long.valueOf(lo_id.getText().toString()));
 			Toast.makeText(this, "Registro eliminado", Toast.LENGTH_LONG).show();
@@ -225,6 +232,7 @@ public class JActivosPasivos extends Activity{
 		
 		// After a delete the last row is shown. If no rows remain, the form returns to the
 		// new-record state.
+		c.close();
 		c = helper.getAllRecordsActPas();
 		if(c.moveToLast())
 			DisplayRecord(c);

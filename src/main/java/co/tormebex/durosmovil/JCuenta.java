@@ -84,6 +84,12 @@ public class JCuenta extends Activity{
      	});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		c.close();
+	}
+
     public void DisplayRecord(Cursor c){
 
         EditText cuentaTxt;
@@ -149,8 +155,10 @@ public class JCuenta extends Activity{
 				curCuentas.moveToNext();
 			}
 			
+			curCuentas.close();
 			if (liRepetido!=0) {
 			    Toast.makeText(JCuenta.this, "La cuenta ya existe... Favor revisar.", Toast.LENGTH_LONG).show(); 
+			    entry.cerrar();
 			    return;
 			}else{
 	
@@ -166,6 +174,7 @@ public class JCuenta extends Activity{
 			    // one more row. Which account sits there depends on the query's order.
 			    liRow = c.getCount();
 			    
+			    c.close();
 			    c = entry.getAllCuentas();
 			    c.moveToPosition(liRow);
 			    DisplayRecord(c);	    
@@ -178,6 +187,8 @@ public class JCuenta extends Activity{
 					// id is a duplicate.
 					if (idTxt.getText().toString().equals(curCuentas.getString(1))) {
 						Toast.makeText(JCuenta.this, "No se han realizado cambios en la descripción.", Toast.LENGTH_LONG).show();   
+						curCuentas.close();
+						entry.cerrar();
 						return;
 					}else{
 		    		    liRepetido = 1;
@@ -186,8 +197,10 @@ public class JCuenta extends Activity{
 				}
 				curCuentas.moveToNext();
 			}
+			curCuentas.close();
 			if (liRepetido!=0) {
 			    Toast.makeText(JCuenta.this, "La cuenta ya existe... Favor revisar.", Toast.LENGTH_LONG).show(); 
+			    entry.cerrar();
 			    return;
 			}else{
 				curCuentaOld = entry.getCuentaRowId(Long.valueOf(idTxt.getText().toString()));
@@ -197,6 +210,8 @@ public class JCuenta extends Activity{
 				// name before any update runs.
 				if (curCuentaOld.getString(0).equals("01-Comodin")) {
 	    		    Toast.makeText(JCuenta.this, "No se permite modificar el registro 01-Comodin.", Toast.LENGTH_LONG).show();   
+	    		    curCuentaOld.close();
+	    		    entry.cerrar();
 	    		    return;
 				}
 				
@@ -204,6 +219,7 @@ public class JCuenta extends Activity{
 				// read from curCuentaOld before updateRecordCuenta overwrites it.
 				entry.updateCuentasMovimientos(curCuentaOld.getString(0), cuentaTxt.getText().toString());
 				entry.updateCuentasMovimientosFijos(curCuentaOld.getString(0), cuentaTxt.getText().toString());
+				curCuentaOld.close();
 				
 				entry.updateRecordCuenta(Long.valueOf(idTxt.getText().toString()), cuentaTxt.getText().toString());
 				Toast.makeText(JCuenta.this, "Registro actualizado", Toast.LENGTH_LONG).show();
@@ -215,6 +231,7 @@ public class JCuenta extends Activity{
 			    // Keeps the user at the same position after the cursor is reloaded.
 			    liRow = c.getPosition();
 			    
+			    c.close();
 			    c = entry.getAllCuentas();
 			    c.moveToPosition(liRow);
 			    DisplayRecord(c);
@@ -274,22 +291,33 @@ public class JCuenta extends Activity{
         Handler_sqlite entry = new Handler_sqlite(this);
         entry.abrir();
         
-        // Id "0" also passes this check.
-        if (idTxt.length()>0){
+        // Id "0" is the insert mode, which has no stored account to delete.
+        if (idTxt.length()>0 && !idTxt.getText().toString().equals("0")){
             
             // An account cannot be deleted while any accounting entry or fixed movement refers to
-            // its name. "1900-01-01" is passed as the start date for the search.
-            curMovimientos = entry.getReporteMovimientos("",cuentaTxt.getText().toString(),"1900-01-01");
+            // its stored name, whatever the name field holds. "1900-01-01" is passed as the start
+            // date for the search.
+            Cursor curCuentaOld = entry.getCuentaRowId(Long.valueOf(idTxt.getText().toString()));
+            curCuentaOld.moveToFirst();
+            String cuenta = curCuentaOld.getString(0);
+            curCuentaOld.close();
+            curMovimientos = entry.getReporteMovimientos("",cuenta,"1900-01-01");
             if (curMovimientos.getCount()>0) {
     			Toast.makeText(JCuenta.this, "No es posible eliminar el registro, ya que hay registros relacionados en Asientos Contables.", Toast.LENGTH_LONG).show();
+    			curMovimientos.close();
+    			entry.cerrar();
     			return;
             }
+            curMovimientos.close();
             
-            curMovimientos = entry.getReporteMovimientosFijos(cuentaTxt.getText().toString()); 
+            curMovimientos = entry.getReporteMovimientosFijos(cuenta); 
             if (curMovimientos.getCount()>0) {
     			Toast.makeText(JCuenta.this, "No es posible eliminar el registro, ya que hay registros relacionados en Movimientos Fijos.", Toast.LENGTH_LONG).show();
+    			curMovimientos.close();
+    			entry.cerrar();
     			return;
             }
+            curMovimientos.close();
              
         	entry.deleteRecordCuenta(Long.valueOf(idTxt.getText().toString()));
             Toast.makeText(JCuenta.this, "Registro eliminado", Toast.LENGTH_LONG).show();
@@ -297,6 +325,7 @@ public class JCuenta extends Activity{
                 
         // The cursor is reloaded and shown on its last row. If no accounts remain, the form goes
         // back to insert mode.
+        c.close();
         c  = entry.getAllCuentas();
 
         if (c.moveToLast()) {

@@ -86,6 +86,12 @@ public class JMediosPago extends Activity {
 		});
         
     } 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        c.close();
+    }
       
     /*#************************** M U E S T R A  R E G I S T R O  P R I N C I P A L ******************************#*/ 
     // Method to display cursor Medios Pago
@@ -138,8 +144,10 @@ public class JMediosPago extends Activity {
     			}
     		}
 
+            curMediosPago.close();
             if (liRepetido != 0){
             	Toast.makeText(this, "El Medio de Pago ya existe... Favor revisar.", Toast.LENGTH_LONG).show();
+            	helper.cerrar();
             	return;
             }
             helper.insertarMedioPago(mediosPagoText.getText().toString());
@@ -158,6 +166,8 @@ public class JMediosPago extends Activity {
     				// done.
     				if (idText.getText().toString().equals(curMediosPago.getString(1))){
                     	Toast.makeText(this, "No se han realizado cambios en la descripción.", Toast.LENGTH_LONG).show();
+    					curMediosPago.close();
+    					helper.cerrar();
     					return;
     				} else {
         				liRepetido = 1;
@@ -168,8 +178,10 @@ public class JMediosPago extends Activity {
     			}
     		}
             
+            curMediosPago.close();
             if (liRepetido != 0){
             	Toast.makeText(this, "El Medio de Pago ya existe... Favor revisar.", Toast.LENGTH_LONG).show();
+            	helper.cerrar();
             	return;
             }
             
@@ -181,6 +193,8 @@ public class JMediosPago extends Activity {
             // scan.
             if (curMediosPagoOld.getString(0).equals("01-Comodin")){
             	Toast.makeText(this, "No se permite modificar el registro 01-Comodin.", Toast.LENGTH_LONG).show();
+            	curMediosPagoOld.close();
+            	helper.cerrar();
             	return;
             }
             
@@ -188,6 +202,7 @@ public class JMediosPago extends Activity {
             // renamed from the old name before the master row changes.
             helper.updateMediosPagoMovimientos(curMediosPagoOld.getString(0),mediosPagoText.getText().toString());
             helper.updateMediosPagoMovFijos(curMediosPagoOld.getString(0),mediosPagoText.getText().toString());
+            curMediosPagoOld.close();
             helper.updateRecordMedioPago(Long.valueOf(idText.getText().toString()), mediosPagoText.getText().toString());
             Toast.makeText(this, "Registro actualizado", Toast.LENGTH_LONG).show();        
             mediosPagoText.setText("");
@@ -196,6 +211,7 @@ public class JMediosPago extends Activity {
             li_row = c.getPosition();
     	}
 
+        c.close();
         c = helper.getAllMediosPago();
         c.moveToPosition(li_row);
         DisplayRecord(c);
@@ -246,28 +262,41 @@ public class JMediosPago extends Activity {
         Handler_sqlite helper = new Handler_sqlite(this);
         helper.abrir();
         
-        if (idText.length() > 0)
+        // Id "0" is the insert mode, which has no stored payment method to delete.
+        if (idText.length() > 0 && !idText.getText().toString().equals("0"))
         {
+            // Related records are looked up under the stored name, not the text in the field.
+            Cursor curMediosPagoOld = helper.getMediosPagoRowId(Long.valueOf(idText.getText().toString()));
+            curMediosPagoOld.moveToFirst();
+            String medioPago = curMediosPagoOld.getString(0);
+            curMediosPagoOld.close();
             // Obtener la cantidad de registros de movimientos relacionados con el registro a eliminar...
-            Cursor curMovimientos = helper.getReporteMovMedioPago(mediosPagoText.getText().toString());
+            Cursor curMovimientos = helper.getReporteMovMedioPago(medioPago);
             if (curMovimientos.getCount() > 0)
             {
                 Toast.makeText(this, "No es posible eliminar el registro, ya que hay registros relacionados en Asientos Contables.", Toast.LENGTH_LONG).show();
+                curMovimientos.close();
+                helper.cerrar();
                 return;
             }
+            curMovimientos.close();
             // Obtener la cantidad de registros de movimientos fijos relacionados con el registro a eliminar...
-            Cursor curMovFijos = helper.getReporteMovFijosMedioPago(mediosPagoText.getText().toString());
+            Cursor curMovFijos = helper.getReporteMovFijosMedioPago(medioPago);
             if (curMovFijos.getCount() > 0)
             {
                 Toast.makeText(this, "No es posible eliminar el registro, ya que hay registros relacionados en Movimientos Fijos.", Toast.LENGTH_LONG).show();
+                curMovFijos.close();
+                helper.cerrar();
                 return;
             }
+            curMovFijos.close();
         	
         	helper.deleteRecordMedioPago(Long.valueOf(idText.getText().toString()));
             
         	Toast.makeText(this, "Registro eliminado", Toast.LENGTH_LONG).show();
         }
         
+        c.close();
         c = helper.getAllMediosPago();
         // After a delete the last row is shown. If the table is now empty, the form is cleared and
         // put back in insert mode.

@@ -99,6 +99,12 @@ public class JMovimientosFijos extends Activity {
 			}
 		});		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		c.close();
+	}
 	
 	public void addItemsOnspnCuenta() {
 		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
@@ -116,6 +122,7 @@ public class JMovimientosFijos extends Activity {
 			list.add(curCuentas.getString(icta));
 			curCuentas.moveToNext();
 		}
+		curCuentas.close();
 		helper.cerrar();
 		
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -138,6 +145,7 @@ public class JMovimientosFijos extends Activity {
 			list.add(curMedioPago.getString(iMedio));
 			curMedioPago.moveToNext();
 		}
+		curMedioPago.close();
 		helper.cerrar();
 		
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -239,6 +247,7 @@ public class JMovimientosFijos extends Activity {
 			// refresh.
 			li_row = c.getPosition();
 		}
+		c.close();
 		c = helper.getAllRecordsMovFijo();
 		
 		c.moveToPosition(li_row); 
@@ -280,12 +289,13 @@ public class JMovimientosFijos extends Activity {
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();
 
-		// With an empty id nothing is deleted, but the form is still reloaded from the table
-		// below.
-		if (idTxt.length() > 0) {
+		// With an empty id, or id "0" in insert mode, nothing is deleted, but the form is still
+		// reloaded from the table below.
+		if (idTxt.length() > 0 && !idTxt.getText().toString().equals("0")) {
 			helper.deleteRecordMovFijo(Long.valueOf(idTxt.getText().toString()));
 			Toast.makeText(this, "Registro eliminado", Toast.LENGTH_LONG).show();
 		}
+		c.close();
 		c = helper.getAllRecordsMovFijo();
 		// After a delete the last remaining record is shown; if none remain, the form is reset to
 		// the new-record state with id "0".

@@ -87,6 +87,11 @@ public class CuentaTest {
 		pulsar(cta, R.id.btnEliminar);
 		responder(true);
 		assertEquals("No es posible eliminar el registro, ya que hay registros relacionados en Movimientos Fijos.", aviso());
+		// the stored name decides, not an edit left in the field
+		escribir(cta, R.id.etCtaCuenta, "05-Otra");
+		pulsar(cta, R.id.btnEliminar);
+		responder(true);
+		assertEquals("No es posible eliminar el registro, ya que hay registros relacionados en Movimientos Fijos.", aviso());
 		pulsar(cta, R.id.ibtnAnterior);
 		pulsar(cta, R.id.btnEliminar);
 		responder(true);

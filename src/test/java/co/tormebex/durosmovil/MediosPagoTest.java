@@ -72,6 +72,11 @@ public class MediosPagoTest {
 		pulsar(mp, R.id.btnEliminar);
 		responder(true);
 		assertEquals("No es posible eliminar el registro, ya que hay registros relacionados en Asientos Contables.", aviso());
+		// the stored name decides, not an edit left in the field
+		escribir(mp, R.id.etMpMedioPago, "04-Otro");
+		pulsar(mp, R.id.btnEliminar);
+		responder(true);
+		assertEquals("No es posible eliminar el registro, ya que hay registros relacionados en Asientos Contables.", aviso());
 		pulsar(mp, R.id.ibtnAnterior);
 		pulsar(mp, R.id.btnEliminar);
 		responder(true);
