@@ -163,6 +163,9 @@ public class JBalanceGeneral extends Activity{
         lsRegistros = lsRegistros + String.format("%13s",NumberFormat.getNumberInstance(Locale.US).format(totalActivos+totalPasivos)).replace(',', '.') + " -> PATRIMONIO(Act-Pas) \n";
        
         //Cerrar Base de datos
+        curActivosPasivos.close();
+        curMediosPago.close();
+        curEstadoResultados.close();
         entry.cerrar();
         
         //Se pasa el discurso completo al campo del resultado y se imprime

@@ -155,6 +155,13 @@ public class JEstadoResultados extends Activity{
         helper.cerrar();
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		c.close();
+		curMediosPago.close();
+	}
 	
     // Method to display cursor Estado de Resultados
     public void DisplayRecord(Cursor c) {

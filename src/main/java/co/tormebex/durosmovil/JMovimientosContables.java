@@ -110,6 +110,12 @@ public class JMovimientosContables extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		c.close();
+	}
 	
 	/**CODIGO PARA LLAMAR MENU DE OPCIONES**/
 	@Override
@@ -184,6 +190,7 @@ public class JMovimientosContables extends Activity {
 			  }
 			 	Toast.makeText(JMovimientosContables.this, "Registros Fijos Insertados",
 			               Toast.LENGTH_LONG).show();
+				c.close();
 				c = helper.getAllRecords();
 				c.moveToLast();
 			 	DisplayRecord(c);				 
@@ -192,6 +199,7 @@ public class JMovimientosContables extends Activity {
 			 	Toast.makeText(JMovimientosContables.this, "No hay configuración de Movimientos Fijos.",
 			               Toast.LENGTH_LONG).show();
 		 }
+		 curMovFijo.close();
 		 helper.cerrar();
 	}	
 	
@@ -238,6 +246,7 @@ public class JMovimientosContables extends Activity {
 	    	list.add(curCuentas.getString(icta));
 	    	curCuentas.moveToNext();
 	    }
+	    curCuentas.close();
 	    helper.cerrar();
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -257,6 +266,7 @@ public class JMovimientosContables extends Activity {
 	    	list.add(curMedioPago.getString(iMedio));
 	    	curMedioPago.moveToNext();
 	    }
+	    curMedioPago.close();
 	    helper.cerrar();
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -328,6 +338,7 @@ public class JMovimientosContables extends Activity {
 				if (cuenta.toString().equals(ls_cuenta.toString())) saldo_cuenta = valor;
 				curEstadoResultados.moveToNext();
 			}
+			curEstadoResultados.close();
 			// This account skips the balance check, so its movements never ask for confirmation.
 			if (ls_cuenta.toString().equals("01-Comodin")) i_validar_saldo = false;
 			if (liId == 0) {
@@ -359,10 +370,13 @@ public class JMovimientosContables extends Activity {
 				}
 			}
 			else {
-				// An edit expects the id to exist; the stored value is read from column 3.
+				// An edit expects the id to exist. The stored value (column 3) counts only while the
+				// account (column 1) is unchanged; a movement moved to another account was never in its
+				// balance.
 				Cursor curMovimiento = helper.getMovimiento(liId);
 				curMovimiento.moveToFirst();
-				valor = curMovimiento.getString(3);
+				valor = curMovimiento.getString(1).equals(ls_cuenta) ? curMovimiento.getString(3) : "0";
+				curMovimiento.close();
 				// For an edit, the record's stored value is taken out of the balance before the
 				// new one is added, so the record is not counted twice. Example: balance 500,
 				// stored -200, new -900 gives 500 + 200 - 900 = -200, below zero, so the user is
@@ -432,6 +446,7 @@ public class JMovimientosContables extends Activity {
 		}
 		
 		// Replaces the field the navigation buttons read, so they move over the reloaded rows.
+		c.close();
 		c = helper.getAllRecords();
 		c.moveToPosition(li_row);
 		DisplayRecord(c);
@@ -467,11 +482,13 @@ public class JMovimientosContables extends Activity {
 		EditText idTxt = (EditText) findViewById(R.id.etId);
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();	
-		// Deletes only when an id is present. The list is then reloaded either way.
-		if (idTxt.length() > 0) {
+		// Deletes only when an id other than the insert mode's "0" is present. The list is then
+		// reloaded either way.
+		if (idTxt.length() > 0 && !idTxt.getText().toString().equals("0")) {
 			helper.deleteRecord(Long.valueOf(idTxt.getText().toString()));
 			Toast.makeText(this, "Registro eliminado", Toast.LENGTH_LONG).show();
 		}
+		c.close();
 		c = helper.getAllRecords();
 		// After deleting, shows the last remaining row. If none remain, the form resets to a new
 		// record dated today.

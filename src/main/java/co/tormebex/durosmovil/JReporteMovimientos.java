@@ -49,6 +49,7 @@ public class JReporteMovimientos extends Activity {
 			list.add(curCuentas.getString(icta));
 			curCuentas.moveToNext();
 		}
+		curCuentas.close();
 		helper.cerrar();
 		
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -121,6 +122,8 @@ public class JReporteMovimientos extends Activity {
 			
 			curEstadoResultados.moveToNext();
 		}
+		curEstadoResultados.close();
+		helper.cerrar();
 		
 		reporte = reporte + "******** FIN ******** \n";
 		

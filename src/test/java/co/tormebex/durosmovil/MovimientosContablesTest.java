@@ -10,8 +10,10 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +137,16 @@ public class MovimientosContablesTest {
 		buscar(mc, 2026, 1, 1);
 		assertEquals("tres", texto(mc, R.id.etDescripcion));
 		assertEquals("2026-01-20", texto(mc, R.id.etFecha));
+
+		// a rotation with the picker open brings it back, and its date reaches the new screen
+		ActivityController<JMovimientosContables> giro = Robolectric.buildActivity(JMovimientosContables.class).setup();
+		shadowOf(giro.get()).clickMenuItem(R.id.mBuscar);
+		giro.recreate();
+		DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dlg.updateDate(2026, 0, 8);
+		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		esperar();
+		assertEquals("dos", texto(giro.get(), R.id.etDescripcion));
 	}
 
 	private static void buscar(JMovimientosContables mc, int anio, int mes, int dia) {
