@@ -142,16 +142,18 @@ public class MovimientosContablesTest {
 		ActivityController<JMovimientosContables> giro = Robolectric.buildActivity(JMovimientosContables.class).setup();
 		shadowOf(giro.get()).clickMenuItem(R.id.mBuscar);
 		giro.recreate();
-		DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dlg.updateDate(2026, 0, 8);
-		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		esperar();
+		elegirFecha(2026, 0, 8);
 		assertEquals("dos", texto(giro.get(), R.id.etDescripcion));
 	}
 
 	private static void buscar(JMovimientosContables mc, int anio, int mes, int dia) {
 		shadowOf(mc).clickMenuItem(R.id.mBuscar);
 		esperar();
+		elegirFecha(anio, mes, dia);
+	}
+
+	/** Sets the date in the open date picker and confirms it. */
+	private static void elegirFecha(int anio, int mes, int dia) {
 		DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dlg.updateDate(anio, mes, dia);
 		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
