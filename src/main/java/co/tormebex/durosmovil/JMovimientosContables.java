@@ -1,6 +1,5 @@
 package co.tormebex.durosmovil;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -539,7 +538,6 @@ public class JMovimientosContables extends Activity {
 	}
 	
 	/**CREAR CLASE CALENDARIO**/	
-	@SuppressLint("ValidFragment")
 	public static class DatePickerFragment extends DialogFragment
 	implements DatePickerDialog.OnDateSetListener {
 	
