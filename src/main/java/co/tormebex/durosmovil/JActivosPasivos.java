@@ -44,18 +44,18 @@ public class JActivosPasivos extends Activity{
 		}
 		else {
 			//Pone el ID en 0:
-			EditText lo_id = (EditText) findViewById(R.id.etId);
+			EditText lo_id = findViewById(R.id.etId);
 			lo_id.setText("0");
 			//Pone la fecha actual del celular en el campo de fecha de la pantalla:
 			getDatePhone();
 		}
 		helper.cerrar();
 		
-		EditText inputDescripcion = (EditText) findViewById(R.id.etDescripcion);
+		EditText inputDescripcion = findViewById(R.id.etDescripcion);
 		inputDescripcion.requestFocus(); // Pon el cursor en el campo descripción
 		
 		ImageButton btnPrimerReg;
-		btnPrimerReg  = (ImageButton) findViewById (R.id.ibtnInicio);
+		btnPrimerReg  = findViewById (R.id.ibtnInicio);
 		btnPrimerReg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -68,7 +68,7 @@ public class JActivosPasivos extends Activity{
 		});// end Botón Inicio
 		
 		ImageButton btnSiguiente;
-		btnSiguiente  = (ImageButton) findViewById (R.id.ibtnSiguiente);
+		btnSiguiente  = findViewById (R.id.ibtnSiguiente);
 		btnSiguiente.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -84,7 +84,7 @@ public class JActivosPasivos extends Activity{
 		});// end Botón Siguiente
 		
 		ImageButton btnAnterior;
-		btnAnterior  = (ImageButton) findViewById (R.id.ibtnAnterior);
+		btnAnterior  = findViewById (R.id.ibtnAnterior);
 		btnAnterior.setOnClickListener(new View.OnClickListener() {
 					
 			@Override
@@ -99,7 +99,7 @@ public class JActivosPasivos extends Activity{
 		});// end Botón Anterior
 		
 		ImageButton btnUltimoReg;
-		btnUltimoReg  = (ImageButton) findViewById (R.id.ibtnFin);
+		btnUltimoReg  = findViewById (R.id.ibtnFin);
 		btnUltimoReg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -126,17 +126,17 @@ public class JActivosPasivos extends Activity{
 		Date date = cal.getTime();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 		String formatteDate = df.format(date);
-		EditText lo_fecha = (EditText) findViewById(R.id.etFecha);
+		EditText lo_fecha = findViewById(R.id.etFecha);
 		lo_fecha.setText(formatteDate);
 	}
 	
 	// Método DisplayRecord:	
 	public void DisplayRecord(Cursor c) {
 		
-		EditText lo_id = (EditText) findViewById(R.id.etId);
-		EditText lo_descripcion = (EditText) findViewById(R.id.etDescripcion);
-		EditText lo_apValorComercial = (EditText) findViewById(R.id.etApValorComercial);
-		EditText lo_fecha = (EditText) findViewById(R.id.etFecha);
+		EditText lo_id = findViewById(R.id.etId);
+		EditText lo_descripcion = findViewById(R.id.etDescripcion);
+		EditText lo_apValorComercial = findViewById(R.id.etApValorComercial);
+		EditText lo_fecha = findViewById(R.id.etFecha);
 		
 		// Column indexes follow getAllRecordsActPas: 0 _id, 1 descripcion, 3 valor_comercial, 4
 		// fecha. costo (index 2) is not shown.
@@ -150,10 +150,10 @@ public class JActivosPasivos extends Activity{
 	//Método btnActualizar para actualizar los registros:
 	public void btnActualizar(View v) {
 		
-		EditText lo_id = (EditText) findViewById(R.id.etId);
-		EditText lo_descripcion = (EditText) findViewById(R.id.etDescripcion);
-		EditText lo_apValorComercial = (EditText) findViewById(R.id.etApValorComercial);
-		EditText lo_fecha = (EditText) findViewById(R.id.etFecha);
+		EditText lo_id = findViewById(R.id.etId);
+		EditText lo_descripcion = findViewById(R.id.etDescripcion);
+		EditText lo_apValorComercial = findViewById(R.id.etApValorComercial);
+		EditText lo_fecha = findViewById(R.id.etFecha);
 		
 		if(lo_id.length()==0 || lo_descripcion.length()==0 || lo_apValorComercial.length()==0 || lo_fecha.length()==0) {
 			
@@ -217,7 +217,7 @@ public class JActivosPasivos extends Activity{
 	//Método EliminarRegistro que elimina un registro:
 	public void EliminarRegistro() {
 
-		EditText lo_id = (EditText) findViewById(R.id.etId);
+		EditText lo_id = findViewById(R.id.etId);
 		
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();
@@ -238,8 +238,8 @@ public class JActivosPasivos extends Activity{
 			DisplayRecord(c);
 		else
 		{
-			EditText lo_descripcion = (EditText) findViewById(R.id.etDescripcion);
-			EditText lo_apValorComercial = (EditText) findViewById(R.id.etApValorComercial);
+			EditText lo_descripcion = findViewById(R.id.etDescripcion);
+			EditText lo_apValorComercial = findViewById(R.id.etApValorComercial);
 			
 			lo_id.setText("0");
 			lo_descripcion.setText("");
@@ -254,9 +254,9 @@ public class JActivosPasivos extends Activity{
 	//Método btnMcInsertar sirve para vaciar los campos y poder digitar un nuevo registro:
 	public void btnMcInsertar(View v){
 		
-		EditText lo_id = (EditText) findViewById(R.id.etId);
-		EditText lo_descripcion = (EditText) findViewById(R.id.etDescripcion);
-		EditText lo_apValorComercial = (EditText) findViewById(R.id.etApValorComercial);
+		EditText lo_id = findViewById(R.id.etId);
+		EditText lo_descripcion = findViewById(R.id.etDescripcion);
+		EditText lo_apValorComercial = findViewById(R.id.etApValorComercial);
 		
 		lo_id.setText("0");
 		lo_descripcion.setText("");

@@ -39,7 +39,7 @@ public class JAsientoContable extends Activity{
 	// Metodo que carga los ítems del spinner cuentas
     public void addItemsOnspnCuenta() {
  
-      spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
+      spnCuenta = findViewById(R.id.spnCuenta);
  
       //Crear arreglo que va soportar el spinner.
       List<String> list = new ArrayList<String>();
@@ -61,10 +61,10 @@ public class JAsientoContable extends Activity{
 		EditText valorTxt;
 		EditText fechaTxt;
 		
-		cuentaTxt = (EditText)findViewById(R.id.etAcCuenta);
-		descripcionTxt = (EditText)findViewById(R.id.etAcDescripcion);
-		valorTxt = (EditText)findViewById(R.id.etAcValor);
-		fechaTxt = (EditText)findViewById(R.id.etAcFecha);
+		cuentaTxt = findViewById(R.id.etAcCuenta);
+		descripcionTxt = findViewById(R.id.etAcDescripcion);
+		valorTxt = findViewById(R.id.etAcValor);
+		fechaTxt = findViewById(R.id.etAcFecha);
 
 		// All four fields must be non-empty. Text made only of spaces still passes, and valor is
 		// not checked to be a number here.
@@ -109,7 +109,7 @@ public class JAsientoContable extends Activity{
 
         EditText fechaTxt;
 
-        fechaTxt = (EditText)findViewById(R.id.etAcFecha);
+        fechaTxt = findViewById(R.id.etAcFecha);
         fechaTxt.setText(formatteDate);
            
     }

@@ -31,7 +31,7 @@ public class JBalanceGeneral extends Activity{
      */
     public void DisplayRecord(){
         EditText idTxt;
-        idTxt = (EditText)findViewById(R.id.etBalanceGeneral);
+        idTxt = findViewById(R.id.etBalanceGeneral);
         
         String lsCuenta = "";
         // Totals are int. Any cell that is not an integer in int range makes Integer.parseInt
@@ -177,8 +177,8 @@ public class JBalanceGeneral extends Activity{
 	 * goes out.
 	 */
 	public void btnEmail(View v){
-		EditText etEmail = (EditText) findViewById(R.id.etEmail);
-	    EditText etContenido = (EditText) findViewById(R.id.etBalanceGeneral);
+		EditText etEmail = findViewById(R.id.etEmail);
+	    EditText etContenido = findViewById(R.id.etBalanceGeneral);
 	    
 	  //getting current date and time using Calendar class
         Calendar cal = new GregorianCalendar();

@@ -30,14 +30,14 @@ public class JCuenta extends Activity{
 	    if (c.moveToLast()) {
 	    	DisplayRecord(c);
 	    }else{
-		EditText idTxt = (EditText)findViewById(R.id.etId);
+		EditText idTxt = findViewById(R.id.etId);
 	    	idTxt.setText("0");
 	    } 
 
 	    entry.cerrar();
 	    
      	/*Inicio*/
-     	ImageButton inicioBtn = (ImageButton) findViewById(R.id.ibtnInicio);
+     	ImageButton inicioBtn = findViewById(R.id.ibtnInicio);
      	inicioBtn.setOnClickListener(new View.OnClickListener() {
      		public void onClick(View view) {
      			if (c.moveToFirst()) {
@@ -47,7 +47,7 @@ public class JCuenta extends Activity{
      	});
      	     	
      	/*Siguiente*/
-     	ImageButton siguienteBtn = (ImageButton) findViewById(R.id.ibtnSiguiente);
+     	ImageButton siguienteBtn = findViewById(R.id.ibtnSiguiente);
         siguienteBtn.setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
               // The isLast check keeps the cursor from moving past the final row, so DisplayRecord
@@ -61,7 +61,7 @@ public class JCuenta extends Activity{
         });
         
      	/*Anterior*/
-     	ImageButton anteriorBtn = (ImageButton) findViewById(R.id.ibtnAnterior);
+     	ImageButton anteriorBtn = findViewById(R.id.ibtnAnterior);
      	anteriorBtn.setOnClickListener(new View.OnClickListener() {
      		public void onClick(View view) {
      			// Likewise, isFirst stops the cursor before it moves in front of the first row.
@@ -74,7 +74,7 @@ public class JCuenta extends Activity{
      	});
      	     	
      	/*Fin*/
-     	ImageButton finBtn = (ImageButton) findViewById(R.id.ibtnFin);
+     	ImageButton finBtn = findViewById(R.id.ibtnFin);
      	finBtn.setOnClickListener(new View.OnClickListener() {
      		public void onClick(View view) {
      			if (c.moveToLast()) {
@@ -95,8 +95,8 @@ public class JCuenta extends Activity{
         EditText cuentaTxt;
         EditText idTxt;
 
-	    cuentaTxt = (EditText)findViewById(R.id.etCtaCuenta);
-	    idTxt = (EditText)findViewById(R.id.etId);
+	    cuentaTxt = findViewById(R.id.etCtaCuenta);
+	    idTxt = findViewById(R.id.etId);
 	    cuentaTxt.setText(c.getString(0));
 	    idTxt.setText(c.getString(1));
 	    
@@ -107,7 +107,7 @@ public class JCuenta extends Activity{
 		//Variables
 		EditText cuentaTxt;
 		
-		cuentaTxt = (EditText)findViewById(R.id.etCtaCuenta);
+		cuentaTxt = findViewById(R.id.etCtaCuenta);
 
 		if(cuentaTxt.length()==0){
     		Toast.makeText(JCuenta.this, "Es necesario ingresar el Nombre de la Cuenta", Toast.LENGTH_LONG).show();
@@ -127,8 +127,8 @@ public class JCuenta extends Activity{
 	    EditText cuentaTxt;
 	    EditText idTxt;
 	    	    
-	    cuentaTxt = (EditText)findViewById(R.id.etCtaCuenta);
-	    idTxt = (EditText)findViewById(R.id.etId);
+	    cuentaTxt = findViewById(R.id.etCtaCuenta);
+	    idTxt = findViewById(R.id.etId);
 	    
 	    //Variables auxiliares
 	    int liRow;
@@ -243,8 +243,8 @@ public class JCuenta extends Activity{
 	}
 	    
 	public void btnMcInsertar(View v) {
-		EditText cuentaTxt = (EditText) findViewById(R.id.etCtaCuenta);
-		EditText idTxt = (EditText) findViewById(R.id.etId);
+		EditText cuentaTxt = findViewById(R.id.etCtaCuenta);
+		EditText idTxt = findViewById(R.id.etId);
 		
 		// Setting id "0" switches ActualizarRegistro into insert mode.
 		idTxt.setText("0");
@@ -284,8 +284,8 @@ public class JCuenta extends Activity{
 		EditText cuentaTxt;
 		Cursor curMovimientos;
 			
-		idTxt = (EditText)findViewById(R.id.etId);
-		cuentaTxt = (EditText)findViewById(R.id.etCtaCuenta);
+		idTxt = findViewById(R.id.etId);
+		cuentaTxt = findViewById(R.id.etCtaCuenta);
 
 	    //Eliminar (botón)
         Handler_sqlite entry = new Handler_sqlite(this);

@@ -45,8 +45,8 @@ public class JEstadoResultados extends Activity{
 		
 		// This must run after both Display calls above, because it reads the text they wrote
 		// rather than the cursors.
-		EditText ErEstadoResultadosText = (EditText) findViewById(R.id.etErEstadoResultados);
-		EditText ErTotalText = (EditText) findViewById(R.id.etErTotalMp);
+		EditText ErEstadoResultadosText = findViewById(R.id.etErEstadoResultados);
+		EditText ErTotalText = findViewById(R.id.etErTotalMp);
 		
 		String liEstadoResultados = "";
 		String liErTotal = "";
@@ -62,7 +62,7 @@ public class JEstadoResultados extends Activity{
 		}
 		
         // Botón inicio Estado de Resultados
-		Button btnInicio = (Button) findViewById(R.id.btnErInicio);
+		Button btnInicio = findViewById(R.id.btnErInicio);
 		btnInicio.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (c.moveToFirst()) {
@@ -72,7 +72,7 @@ public class JEstadoResultados extends Activity{
 		});
 		
         // Botón siguiente Estado de Resultados
-		Button btnSiguiente = (Button) findViewById(R.id.btnErSiguiente);
+		Button btnSiguiente = findViewById(R.id.btnErSiguiente);
 		btnSiguiente.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// At the last row Next does nothing. On an empty cursor isLast is false, but
@@ -86,7 +86,7 @@ public class JEstadoResultados extends Activity{
 		});
 		
         // Botón anterior Estado de Resultados
-		Button btnAnterior = (Button) findViewById(R.id.btnErAnterior);
+		Button btnAnterior = findViewById(R.id.btnErAnterior);
 		btnAnterior.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The same guard applies for Previous at the first row.
@@ -99,7 +99,7 @@ public class JEstadoResultados extends Activity{
 		});
 		
         // Botón fin Estado de Resultados
-		Button btnFin = (Button) findViewById(R.id.btnErFin);
+		Button btnFin = findViewById(R.id.btnErFin);
 		btnFin.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (c.moveToLast()) {
@@ -109,7 +109,7 @@ public class JEstadoResultados extends Activity{
 		});
 		
         // Botón inicio Er Medio Pago
-		Button btnInicioMp = (Button) findViewById(R.id.btnErInicioMp);
+		Button btnInicioMp = findViewById(R.id.btnErInicioMp);
 		btnInicioMp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (curMediosPago.moveToFirst()) {
@@ -119,7 +119,7 @@ public class JEstadoResultados extends Activity{
 		});
 		
         // Botón siguiente Er Medio Pago
-		Button btnSiguienteMp = (Button) findViewById(R.id.btnErSiguienteMp);
+		Button btnSiguienteMp = findViewById(R.id.btnErSiguienteMp);
 		btnSiguienteMp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!curMediosPago.isLast()) {
@@ -131,7 +131,7 @@ public class JEstadoResultados extends Activity{
 		});
 		
         // Botón anterior Er Medio Pago
-		Button btnAnteriorMp = (Button) findViewById(R.id.btnErAnteriorMp);
+		Button btnAnteriorMp = findViewById(R.id.btnErAnteriorMp);
 		btnAnteriorMp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!curMediosPago.isFirst()) {
@@ -143,7 +143,7 @@ public class JEstadoResultados extends Activity{
 		});
 		
         // Botón fin Er Medio Pago
-		Button btnFinMp = (Button) findViewById(R.id.btnErFinMp);
+		Button btnFinMp = findViewById(R.id.btnErFinMp);
 		btnFinMp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (curMediosPago.moveToLast()) {
@@ -165,9 +165,9 @@ public class JEstadoResultados extends Activity{
 	
     // Method to display cursor Estado de Resultados
     public void DisplayRecord(Cursor c) {
-        EditText ErCuentaText = (EditText) findViewById(R.id.etErCuenta);
-        EditText ErValorText = (EditText) findViewById(R.id.etErValor);
-        EditText ErEstadoResultadosText = (EditText) findViewById(R.id.etErEstadoResultados);
+        EditText ErCuentaText = findViewById(R.id.etErCuenta);
+        EditText ErValorText = findViewById(R.id.etErValor);
+        EditText ErEstadoResultadosText = findViewById(R.id.etErEstadoResultados);
         
         ErCuentaText.setText(c.getString(0));
         ErValorText.setText(NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt(c.getString(1))));
@@ -177,9 +177,9 @@ public class JEstadoResultados extends Activity{
 
     // Method to display cursor Medios de Pago del Estado de Resultados
     public void DisplayRecordMp(Cursor c) {
-        EditText ErMedioPagoText = (EditText) findViewById(R.id.etErMedioPago);
-        EditText ErValorMpText = (EditText) findViewById(R.id.etErValorMp);
-        EditText ErTotalText = (EditText) findViewById(R.id.etErTotalMp);
+        EditText ErMedioPagoText = findViewById(R.id.etErMedioPago);
+        EditText ErValorMpText = findViewById(R.id.etErValorMp);
+        EditText ErTotalText = findViewById(R.id.etErTotalMp);
         
         ErMedioPagoText.setText(c.getString(0));
         ErValorMpText.setText(NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt(c.getString(1))));

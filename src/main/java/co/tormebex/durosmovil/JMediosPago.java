@@ -34,7 +34,7 @@ public class JMediosPago extends Activity {
 		if(c.moveToLast()){
 			DisplayRecord(c);
 		} else {
-			EditText idText = (EditText) findViewById(R.id.etId);
+			EditText idText = findViewById(R.id.etId);
 			idText.setText("0");
 		}
 		
@@ -42,7 +42,7 @@ public class JMediosPago extends Activity {
       
         
         // Botón inicio Medios Pago
-		ImageButton btnInicio = (ImageButton) findViewById(R.id.ibtnInicio);
+		ImageButton btnInicio = findViewById(R.id.ibtnInicio);
 		btnInicio.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (c.moveToFirst()) {
@@ -52,7 +52,7 @@ public class JMediosPago extends Activity {
 		});
 		
         // Botón siguiente Medios Pago
-		ImageButton btnSiguiente = (ImageButton) findViewById(R.id.ibtnSiguiente);
+		ImageButton btnSiguiente = findViewById(R.id.ibtnSiguiente);
 		btnSiguiente.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!c.isLast()) {
@@ -64,7 +64,7 @@ public class JMediosPago extends Activity {
 		});
 		
         // Botón anterior Medios Pago
-		ImageButton btnAnterior = (ImageButton) findViewById(R.id.ibtnAnterior);
+		ImageButton btnAnterior = findViewById(R.id.ibtnAnterior);
 		btnAnterior.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!c.isFirst()) {
@@ -76,7 +76,7 @@ public class JMediosPago extends Activity {
 		});
 		
         // Botón fin Medios Pago
-		ImageButton btnFin = (ImageButton) findViewById(R.id.ibtnFin);
+		ImageButton btnFin = findViewById(R.id.ibtnFin);
 		btnFin.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (c.moveToLast()) {
@@ -96,8 +96,8 @@ public class JMediosPago extends Activity {
     /*#************************** M U E S T R A  R E G I S T R O  P R I N C I P A L ******************************#*/ 
     // Method to display cursor Medios Pago
     public void DisplayRecord(Cursor c) {
-        EditText mediosPagoText = (EditText) findViewById(R.id.etMpMedioPago);
-        EditText idText = (EditText) findViewById(R.id.etId);
+        EditText mediosPagoText = findViewById(R.id.etMpMedioPago);
+        EditText idText = findViewById(R.id.etId);
         
         // Column 0 is the name and column 1 is the row id, which is what the id field later holds.
         mediosPagoText.setText(c.getString(0));
@@ -106,7 +106,7 @@ public class JMediosPago extends Activity {
     /*#**************************** I N S E R T A R  R E G I S T R O **********************************************#*/    
     // Botón btnActualizar
     public void btnActualizar(View view) {
-        EditText mediosPagoText = (EditText) findViewById(R.id.etMpMedioPago);
+        EditText mediosPagoText = findViewById(R.id.etMpMedioPago);
         
         // Only an empty field is rejected. A name made only of spaces still goes through.
         if (mediosPagoText.length() == 0){
@@ -122,8 +122,8 @@ public class JMediosPago extends Activity {
         int 	li_row = 0;
         int 	liRepetido = 0;
     	
-        EditText mediosPagoText = (EditText) findViewById(R.id.etMpMedioPago);
-        EditText idText = (EditText) findViewById(R.id.etId);
+        EditText mediosPagoText = findViewById(R.id.etMpMedioPago);
+        EditText idText = findViewById(R.id.etId);
         
         // The id field must hold integer text, or parseInt throws.
         liId = Integer.parseInt(idText.getText().toString());
@@ -222,8 +222,8 @@ public class JMediosPago extends Activity {
     /*#**************************** B O T Ó N  I N S E R T A R  R E G I S T R O *************************************************#*/    
     // Botón btnMcInsertar
     public void btnMcInsertar(View view) {
-    	EditText mediosPagoText = (EditText) findViewById(R.id.etMpMedioPago);
-    	EditText idText = (EditText) findViewById(R.id.etId);
+    	EditText mediosPagoText = findViewById(R.id.etMpMedioPago);
+    	EditText idText = findViewById(R.id.etId);
         
 		// Setting the id to "0" switches the next save to insert mode.
 		idText.setText("0");
@@ -256,8 +256,8 @@ public class JMediosPago extends Activity {
     } 
     
     public void EliminarRegistro(){
-    	EditText idText = (EditText) findViewById(R.id.etId);
-        EditText mediosPagoText = (EditText) findViewById(R.id.etMpMedioPago);
+    	EditText idText = findViewById(R.id.etId);
+        EditText mediosPagoText = findViewById(R.id.etMpMedioPago);
         
         Handler_sqlite helper = new Handler_sqlite(this);
         helper.abrir();

@@ -54,16 +54,16 @@ public class JMovimientosContables extends Activity {
 		else {
 			// Id "0" marks the form as a new record, so ActualizarRegistro inserts instead of
 			// updating.
-			EditText idTxt = (EditText) findViewById(R.id.etId);
+			EditText idTxt = findViewById(R.id.etId);
 			idTxt.setText("0");
 			getDatePhone();		
 		}
 		helper.cerrar();
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
 		descripcionTxt.requestFocus();
 		
 		/**CODIGO PARA IR AL INICIO DEL HISTORIAL**/
-		ImageButton inicioBtn = (ImageButton) findViewById(R.id.ibtnInicio);
+		ImageButton inicioBtn = findViewById(R.id.ibtnInicio);
         inicioBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 		        if (c.moveToFirst()) {
@@ -73,7 +73,7 @@ public class JMovimientosContables extends Activity {
 		});
         
         /**CODIGO PARA IR A LA SIGUIENTE FILA DEL HISTORIAL**/
-        ImageButton siguienteBtn = (ImageButton) findViewById(R.id.ibtnSiguiente);
+        ImageButton siguienteBtn = findViewById(R.id.ibtnSiguiente);
         siguienteBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 		        // Checking isLast keeps the cursor on a valid row; moving past the end would leave
@@ -87,7 +87,7 @@ public class JMovimientosContables extends Activity {
 		});
         
         /**CODIGO PARA IR A LA FILA ANTERIOR DEL HISTORIAL**/
-        ImageButton anteriorBtn = (ImageButton) findViewById(R.id.ibtnAnterior);
+        ImageButton anteriorBtn = findViewById(R.id.ibtnAnterior);
         anteriorBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 		        // Checking isFirst keeps the cursor from moving before the first row.
@@ -100,7 +100,7 @@ public class JMovimientosContables extends Activity {
 		});
         
         /**CODIGO PARA IR AL FINAL DEL HISTORIAL**/
-        ImageButton finBtn = (ImageButton) findViewById(R.id.ibtnFin);
+        ImageButton finBtn = findViewById(R.id.ibtnFin);
         finBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 		        if (c.moveToLast()) {
@@ -166,7 +166,7 @@ public class JMovimientosContables extends Activity {
 	
 	/**CODIGO PARA INSERTAR LOS MOVIMIENTOS FIJOS**/
 	public void insertarMovFijo() {
-		EditText fechaTxt = (EditText) findViewById(R.id.etFecha);
+		EditText fechaTxt = findViewById(R.id.etFecha);
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();	
 		Cursor curMovFijo = helper.getAllRecordsMovFijo();
@@ -233,7 +233,7 @@ public class JMovimientosContables extends Activity {
 	
 	/**AGREGAR VALORES AL SPINNER DE CUENTAS**/
 	public void addItemsOnspnCuenta() {
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);  
+		spnCuenta = findViewById(R.id.spnCuenta);  
 		List<String> list = new ArrayList<String>();
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();
@@ -254,7 +254,7 @@ public class JMovimientosContables extends Activity {
 	
 	/**AGREGAR VALORES AL SPINNER DE MEDIOPAGO**/
 	public void addItemsOnspnMedioPago() {
-		spnMedioPago = (Spinner) findViewById(R.id.spnMedioPago);  
+		spnMedioPago = findViewById(R.id.spnMedioPago);  
 		List<String> list = new ArrayList<String>();
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();
@@ -274,12 +274,12 @@ public class JMovimientosContables extends Activity {
 	
 	/**CODIGO PARA ACTUALIZAR PANTALLA DE TEXTO**/
 	public void DisplayRecord(Cursor c) {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-		EditText valorTxt = (EditText) findViewById(R.id.etApCosto);
-		EditText fechaTxt = (EditText) findViewById(R.id.etFecha);
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
-		spnMedioPago = (Spinner) findViewById(R.id.spnMedioPago);
+		EditText idTxt = findViewById(R.id.etId);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
+		EditText valorTxt = findViewById(R.id.etApCosto);
+		EditText fechaTxt = findViewById(R.id.etFecha);
+		spnCuenta = findViewById(R.id.spnCuenta);
+		spnMedioPago = findViewById(R.id.spnMedioPago);
 		
 		// Spinners are matched by their text. If no item matches, the previous selection stays.
 		for(int i=0;i<spnCuenta.getCount();i++){
@@ -304,12 +304,12 @@ public class JMovimientosContables extends Activity {
 
 	/**CODIGO PARA ACTUALIZAR REGISTROS EN LA TABLA**/
 	public void btnActualizar(View v) {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-		EditText valorTxt = (EditText) findViewById(R.id.etApCosto);
-		EditText fechaTxt = (EditText) findViewById(R.id.etFecha);
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
-		spnMedioPago = (Spinner) findViewById(R.id.spnMedioPago);
+		EditText idTxt = findViewById(R.id.etId);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
+		EditText valorTxt = findViewById(R.id.etApCosto);
+		EditText fechaTxt = findViewById(R.id.etFecha);
+		spnCuenta = findViewById(R.id.spnCuenta);
+		spnMedioPago = findViewById(R.id.spnMedioPago);
 		String ls_cuenta = String.valueOf(spnCuenta.getSelectedItem());
 		
 		// All four fields must be non-empty. The id must parse as an integer, which is 0 for a new
@@ -414,12 +414,12 @@ public class JMovimientosContables extends Activity {
 		
 	/**EJECUTAR ORDEN DE ACTUALIZAR REGISTRO**/
 	public void ActualizarRegistro() {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-		EditText valorTxt = (EditText) findViewById(R.id.etApCosto);
-		EditText fechaTxt = (EditText) findViewById(R.id.etFecha);
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
-		spnMedioPago = (Spinner) findViewById(R.id.spnMedioPago);
+		EditText idTxt = findViewById(R.id.etId);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
+		EditText valorTxt = findViewById(R.id.etApCosto);
+		EditText fechaTxt = findViewById(R.id.etFecha);
+		spnCuenta = findViewById(R.id.spnCuenta);
+		spnMedioPago = findViewById(R.id.spnMedioPago);
 		String ls_cuenta = String.valueOf(spnCuenta.getSelectedItem());
 		String ls_medio_pago = String.valueOf(spnMedioPago.getSelectedItem());		
 		int liId = Integer.parseInt(idTxt.getText().toString());	
@@ -478,7 +478,7 @@ public class JMovimientosContables extends Activity {
 	
 	/**EJECUTAR ORDEN DE ELIMINAR REGISTRO**/
 	public void EliminarRegistro() {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
+		EditText idTxt = findViewById(R.id.etId);
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();	
 		// Deletes only when an id other than the insert mode's "0" is present. The list is then
@@ -495,8 +495,8 @@ public class JMovimientosContables extends Activity {
 			DisplayRecord(c);
 		}
 		else {
-			EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-			EditText valorTxt = (EditText) findViewById(R.id.etApCosto);
+			EditText descripcionTxt = findViewById(R.id.etDescripcion);
+			EditText valorTxt = findViewById(R.id.etApCosto);
 			idTxt.setText("0");
 			descripcionTxt.setText("");
 			valorTxt.setText("");
@@ -508,16 +508,16 @@ public class JMovimientosContables extends Activity {
 	
 	/**INICIAR LA PANTALLA PARA INSERTAR NUEVO REGISTRO**/
 	public void btnMcInsertar(View v) {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-		EditText valorTxt = (EditText) findViewById(R.id.etApCosto);
+		EditText idTxt = findViewById(R.id.etId);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
+		EditText valorTxt = findViewById(R.id.etApCosto);
 		// Id "0" makes the next save an insert.
 		idTxt.setText("0");
 		descripcionTxt.setText("");
 		valorTxt.setText("");
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
+		spnCuenta = findViewById(R.id.spnCuenta);
 		spnCuenta.setSelection(0);
-		spnMedioPago = (Spinner) findViewById(R.id.spnMedioPago);
+		spnMedioPago = findViewById(R.id.spnMedioPago);
 		// Selects the second payment method by default, so that list needs at least two entries.
 		spnMedioPago.setSelection(1);
 		getDatePhone();
@@ -533,7 +533,7 @@ public class JMovimientosContables extends Activity {
         // Same "yyyy-MM-dd" format the date search compares against.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String formatteDate = df.format(date);
-        EditText fechaTxt = (EditText) findViewById(R.id.etFecha);
+        EditText fechaTxt = findViewById(R.id.etFecha);
         fechaTxt.setText(formatteDate);
 	}
 	

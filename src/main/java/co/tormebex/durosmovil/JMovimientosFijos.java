@@ -43,16 +43,16 @@ public class JMovimientosFijos extends Activity {
 			// Mostrar ultimo registro
 			DisplayRecord(c);
 		} else {
-			EditText idTxt = (EditText) findViewById(R.id.etId);
+			EditText idTxt = findViewById(R.id.etId);
 			// no hay registros
 			idTxt.setText("0");
 		}
 		helper.cerrar();
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
 		descripcionTxt.requestFocus();
 		
 		// Ir al Inicio
-		ImageButton inicioBtn = (ImageButton) findViewById(R.id.ibtnInicio);
+		ImageButton inicioBtn = findViewById(R.id.ibtnInicio);
 		inicioBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// The listeners read the field c at click time, so after ActualizarRegistro or
@@ -64,7 +64,7 @@ public class JMovimientosFijos extends Activity {
 		});
 		
 		// Ir al Siguiente
-		ImageButton siguienteBtn = (ImageButton) findViewById(R.id.ibtnSiguiente);
+		ImageButton siguienteBtn = findViewById(R.id.ibtnSiguiente);
 		siguienteBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// Without this check, moveToNext from the last row would leave the cursor past the
@@ -78,7 +78,7 @@ public class JMovimientosFijos extends Activity {
 		});
 		
 		// Ir al Anterior
-		ImageButton anteriorBtn = (ImageButton) findViewById(R.id.ibtnAnterior);
+		ImageButton anteriorBtn = findViewById(R.id.ibtnAnterior);
 		anteriorBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				if (!c.isFirst()) {
@@ -90,7 +90,7 @@ public class JMovimientosFijos extends Activity {
 		});
 		
 		// Ir al Fin
-		ImageButton finBtn = (ImageButton) findViewById(R.id.ibtnFin);
+		ImageButton finBtn = findViewById(R.id.ibtnFin);
 		finBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				if (c.moveToLast()) {
@@ -107,7 +107,7 @@ public class JMovimientosFijos extends Activity {
 	}
 	
 	public void addItemsOnspnCuenta() {
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
+		spnCuenta = findViewById(R.id.spnCuenta);
 		List<String> list = new ArrayList<String>();
 		
 		Handler_sqlite helper = new Handler_sqlite(this);
@@ -132,7 +132,7 @@ public class JMovimientosFijos extends Activity {
 	}
 	
 	public void addItemsOnspnMedioPago() {
-		spnMedioPago = (Spinner) findViewById(R.id.spnMedioPago);
+		spnMedioPago = findViewById(R.id.spnMedioPago);
 		List<String> list = new ArrayList<String>();
 		
 		Handler_sqlite helper = new Handler_sqlite(this);
@@ -158,11 +158,11 @@ public class JMovimientosFijos extends Activity {
 	 * Column order read here: 0 id, 1 account, 2 description, 3 amount, 4 payment method.
 	 */
 	public void DisplayRecord(Cursor c) {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-		EditText valorTxt = (EditText) findViewById(R.id.etApCosto);		
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);	
-		spnMedioPago = (Spinner) findViewById(R.id.spnMedioPago);	
+		EditText idTxt = findViewById(R.id.etId);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
+		EditText valorTxt = findViewById(R.id.etApCosto);		
+		spnCuenta = findViewById(R.id.spnCuenta);	
+		spnMedioPago = findViewById(R.id.spnMedioPago);	
 		
 		for(int i=0; i < spnCuenta.getCount(); i++){
 		 // Matched by display text; if no item equals the stored value, the spinner keeps its
@@ -187,9 +187,9 @@ public class JMovimientosFijos extends Activity {
 	
 	// Actualizar
 	public void btnActualizar(View view) {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-		EditText valorTxt = (EditText) findViewById(R.id.etApCosto);
+		EditText idTxt = findViewById(R.id.etId);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
+		EditText valorTxt = findViewById(R.id.etApCosto);
 		
 		// Only emptiness is checked here, so text made only of spaces counts as filled.
 		if (idTxt.length() == 0 || descripcionTxt.length() == 0
@@ -203,12 +203,12 @@ public class JMovimientosFijos extends Activity {
 
 	// Actualizar o agregar registro
 	public void ActualizarRegistro() {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-		EditText valorTxt = (EditText) findViewById(R.id.etApCosto);
+		EditText idTxt = findViewById(R.id.etId);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
+		EditText valorTxt = findViewById(R.id.etApCosto);
 
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
-		spnMedioPago = (Spinner) findViewById(R.id.spnMedioPago);
+		spnCuenta = findViewById(R.id.spnCuenta);
+		spnMedioPago = findViewById(R.id.spnMedioPago);
 		
 		// With an empty spinner, getSelectedItem is null and String.valueOf turns it into the text
 		// "null".
@@ -284,7 +284,7 @@ public class JMovimientosFijos extends Activity {
 
 	// Eliminar un registro
 	public void EliminarRegistro() {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
+		EditText idTxt = findViewById(R.id.etId);
 
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();
@@ -303,8 +303,8 @@ public class JMovimientosFijos extends Activity {
 			DisplayRecord(c);
 		} else {
 			// no records
-			EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-			EditText valorTxt = (EditText) findViewById(R.id.etApCosto);
+			EditText descripcionTxt = findViewById(R.id.etDescripcion);
+			EditText valorTxt = findViewById(R.id.etApCosto);
 			
 			idTxt.setText("0");
 			descripcionTxt.setText("");
@@ -317,17 +317,17 @@ public class JMovimientosFijos extends Activity {
 
 	// Insertar nuevo registro
 	public void btnMcInsertar(View view) {
-		EditText idTxt = (EditText) findViewById(R.id.etId);
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-		EditText valorTxt = (EditText) findViewById(R.id.etApCosto);
+		EditText idTxt = findViewById(R.id.etId);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
+		EditText valorTxt = findViewById(R.id.etApCosto);
 		
 		// Id "0" makes the next btnActualizar insert instead of update.
 		idTxt.setText("0");
 		descripcionTxt.setText("");
 		valorTxt.setText("");
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
+		spnCuenta = findViewById(R.id.spnCuenta);
 		spnCuenta.setSelection(0);
-		spnMedioPago = (Spinner) findViewById(R.id.spnMedioPago);
+		spnMedioPago = findViewById(R.id.spnMedioPago);
 		spnMedioPago.setSelection(0);
 		
 		descripcionTxt.requestFocus();

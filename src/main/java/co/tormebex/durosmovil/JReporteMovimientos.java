@@ -31,12 +31,12 @@ public class JReporteMovimientos extends Activity {
 		addItemsOnspnCuenta();
 		getDatePhone();
 		
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
 		descripcionTxt.requestFocus();
 	}
 	
 	public void addItemsOnspnCuenta() {
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);
+		spnCuenta = findViewById(R.id.spnCuenta);
 		List<String> list = new ArrayList<String>();
 		
 		Handler_sqlite helper = new Handler_sqlite(this);
@@ -66,17 +66,17 @@ public class JReporteMovimientos extends Activity {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 		String formatteDate = df.format(date);
 		
-		EditText fechaTxt = (EditText) findViewById(R.id.etFecha);		
+		EditText fechaTxt = findViewById(R.id.etFecha);		
 		fechaTxt.setText(formatteDate);
 	}
 	
 	//Mostrar el Reporte
 	public void btnReporte(View view) {
-		EditText idTxt = (EditText) findViewById(R.id.etBalanceGeneral);
+		EditText idTxt = findViewById(R.id.etBalanceGeneral);
 		String reporte = "";
-		EditText descripcionTxt = (EditText) findViewById(R.id.etDescripcion);
-		EditText fechaTxt = (EditText) findViewById(R.id.etFecha);
-		spnCuenta = (Spinner) findViewById(R.id.spnCuenta);		
+		EditText descripcionTxt = findViewById(R.id.etDescripcion);
+		EditText fechaTxt = findViewById(R.id.etFecha);
+		spnCuenta = findViewById(R.id.spnCuenta);		
 		String ls_cuenta = String.valueOf(spnCuenta.getSelectedItem());
 		
 		// Selecting "01-Comodin" passes "%" to the query in place of an account name.

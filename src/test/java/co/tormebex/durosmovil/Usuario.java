@@ -71,7 +71,7 @@ final class Usuario {
 	}
 
 	static void elegir(Activity a, int id, String item) {
-		Spinner spn = (Spinner) a.findViewById(id);
+		Spinner spn = a.findViewById(id);
 		for (int i = 0; i < spn.getCount(); i++) {
 			if (spn.getItemAtPosition(i).equals(item)) {
 				spn.setSelection(i);
