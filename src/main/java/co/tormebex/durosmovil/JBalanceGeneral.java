@@ -188,18 +188,18 @@ public class JBalanceGeneral extends Activity{
  df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
  formatteDate = df.format(date);
 	  
-        Intent itSend = new Intent(android.content.Intent.ACTION_SEND);
+        Intent itSend = new Intent(Intent.ACTION_SEND);
 
         //Se define el tipo de texto
         itSend.setType("plain/text");
         //Se define un vector de cadena con un destinatario
         String[] strTo = { etEmail.getText().toString() };
         //Se pasa el vector itSEnd
-        itSend.putExtra(android.content.Intent.EXTRA_EMAIL, strTo);
+        itSend.putExtra(Intent.EXTRA_EMAIL, strTo);
         //Se agrega el título del Email
-        itSend.putExtra(android.content.Intent.EXTRA_SUBJECT, "Balance General y Estado de Resultados - " + formatteDate);
+        itSend.putExtra(Intent.EXTRA_SUBJECT, "Balance General y Estado de Resultados - " + formatteDate);
         //Se agrega el contenido
-        itSend.putExtra(android.content.Intent.EXTRA_TEXT, etContenido.getText().toString());
+        itSend.putExtra(Intent.EXTRA_TEXT, etContenido.getText().toString());
 
         //Se lanza el Intent.
         startActivity(itSend);

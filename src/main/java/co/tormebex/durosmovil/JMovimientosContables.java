@@ -210,7 +210,7 @@ public class JMovimientosContables extends Activity {
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
 			String fecha = c.getString(4);
-			if (fecha.toString().equals(ls_fecha)) {
+			if (fecha.equals(ls_fecha)) {
 				DisplayRecord(c);
 				break;
 			}
@@ -334,12 +334,12 @@ public class JMovimientosContables extends Activity {
 			while (!curEstadoResultados.isAfterLast()) {	
 				cuenta = curEstadoResultados.getString(0);
 				valor = curEstadoResultados.getString(1);
-				if (cuenta.toString().equals(ls_cuenta.toString())) saldo_cuenta = valor;
+				if (cuenta.equals(ls_cuenta)) saldo_cuenta = valor;
 				curEstadoResultados.moveToNext();
 			}
 			curEstadoResultados.close();
 			// This account skips the balance check, so its movements never ask for confirmation.
-			if (ls_cuenta.toString().equals("01-Comodin")) i_validar_saldo = false;
+			if (ls_cuenta.equals("01-Comodin")) i_validar_saldo = false;
 			if (liId == 0) {
 				// For a new record (id 0) the entered value is added to the account balance.
 				// Example: balance 500 and value -800 give -300, so the user must confirm. Both

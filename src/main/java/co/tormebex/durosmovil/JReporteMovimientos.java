@@ -80,7 +80,7 @@ public class JReporteMovimientos extends Activity {
 		String ls_cuenta = String.valueOf(spnCuenta.getSelectedItem());
 		
 		// Selecting "01-Comodin" passes "%" to the query in place of an account name.
-		if (ls_cuenta.toString().equals("01-Comodin")) {
+		if (ls_cuenta.equals("01-Comodin")) {
 			ls_cuenta = "%";
 		}	
 		
@@ -115,7 +115,7 @@ public class JReporteMovimientos extends Activity {
 				reporte = reporte + 
 						fecha + 
 						" -> " + 
-						String.format(NumberFormat.getNumberInstance(java.util.Locale.US).format(Integer.parseInt(valor))).replace(',', '.')	+
+						NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt(valor)).replace(',', '.')	+
 						" -> " + 
 						descripcion + "\n";
 			}
