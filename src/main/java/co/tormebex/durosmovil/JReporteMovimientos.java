@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Locale;
 
 public class JReporteMovimientos extends Activity {
-	Cursor c;
 	Cursor curCuentas;
 	private Spinner spnCuenta;
 		
