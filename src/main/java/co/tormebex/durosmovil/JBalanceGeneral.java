@@ -30,8 +30,8 @@ public class JBalanceGeneral extends Activity{
      * assets and liabilities, then equity.
      */
     public void DisplayRecord(){
-        EditText idTxt;
-        idTxt = findViewById(R.id.etBalanceGeneral);
+        EditText balanceTxt;
+        balanceTxt = findViewById(R.id.etBalanceGeneral);
         
         String lsCuenta = "";
         // Totals are int. Any cell that is not an integer in int range makes Integer.parseInt
@@ -169,7 +169,7 @@ public class JBalanceGeneral extends Activity{
         entry.cerrar();
         
         //Se pasa el discurso completo al campo del resultado y se imprime
-        idTxt.setText(lsRegistros);
+        balanceTxt.setText(lsRegistros);
     }
     
 	/**

@@ -48,14 +48,11 @@ public class JEstadoResultados extends Activity{
 		EditText ErEstadoResultadosText = findViewById(R.id.etErEstadoResultados);
 		EditText ErTotalText = findViewById(R.id.etErTotalMp);
 		
-		String liEstadoResultados = "";
-		String liErTotal = "";
-		
-		liEstadoResultados = ErEstadoResultadosText.getText().toString();
-		liErTotal = ErTotalText.getText().toString();
+		String lsEstadoResultados = ErEstadoResultadosText.getText().toString();
+		String lsErTotal = ErTotalText.getText().toString();
 		
 		// Compara los totales ya formateados de ambos cursores
-		if (liEstadoResultados.equals(liErTotal)){
+		if (lsEstadoResultados.equals(lsErTotal)){
 			Toast.makeText(this, "Los valores Totales, se encuentran Conciliados.", Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, "Revisar los Asientos Contables... Los valores Totales no se encuentran Conciliados.", Toast.LENGTH_LONG).show();

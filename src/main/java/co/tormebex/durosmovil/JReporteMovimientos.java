@@ -71,7 +71,7 @@ public class JReporteMovimientos extends Activity {
 	
 	//Mostrar el Reporte
 	public void btnReporte(View view) {
-		EditText idTxt = findViewById(R.id.etBalanceGeneral);
+		EditText reporteTxt = findViewById(R.id.etBalanceGeneral);
 		String reporte = "";
 		EditText descripcionTxt = findViewById(R.id.etDescripcion);
 		EditText fechaTxt = findViewById(R.id.etFecha);
@@ -85,8 +85,8 @@ public class JReporteMovimientos extends Activity {
 		
 		Handler_sqlite helper = new Handler_sqlite(this);
 		helper.abrir();
-		Cursor curEstadoResultados;
-		curEstadoResultados = helper.getReporteMovimientos(
+		Cursor curReporte;
+		curReporte = helper.getReporteMovimientos(
 				descripcionTxt.getText().toString(), 
 				ls_cuenta,
 				fechaTxt.getText().toString());
@@ -99,12 +99,12 @@ public class JReporteMovimientos extends Activity {
 		String descripcion;
 		
 		// With no matching rows, the report holds only the header and the FIN line.
-		curEstadoResultados.moveToFirst();
-		while (curEstadoResultados.isAfterLast() == false) {
+		curReporte.moveToFirst();
+		while (curReporte.isAfterLast() == false) {
 						
-			fecha = curEstadoResultados.getString(0);
-			valor = curEstadoResultados.getString(1);
-			descripcion = curEstadoResultados.getString(2);
+			fecha = curReporte.getString(0);
+			valor = curReporte.getString(1);
+			descripcion = curReporte.getString(2);
 			
 			// Rows with amount 0 are left out; parseInt throws if the stored value is not a whole
 			// number within int range.
@@ -119,15 +119,15 @@ public class JReporteMovimientos extends Activity {
 						descripcion + "\n";
 			}
 			
-			curEstadoResultados.moveToNext();
+			curReporte.moveToNext();
 		}
-		curEstadoResultados.close();
+		curReporte.close();
 		helper.cerrar();
 		
 		reporte = reporte + "******** FIN ******** \n";
 		
 		// The whole report text goes into etBalanceGeneral.
-		idTxt.setText(reporte);
+		reporteTxt.setText(reporte);
 		
 	}			
 }

@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean x=true;
+		boolean resultado=true;
 		Intent i;
 		switch (item.getItemId()) {
 		case R.id.mCuentas:
@@ -72,10 +72,10 @@ public class MainActivity extends Activity {
 			break;
 		default:
 			// Items not handled here go to the platform default; handled ones return true.
-			x = super.onOptionsItemSelected(item);
+			resultado = super.onOptionsItemSelected(item);
 			break;
 		}
-		return x;
+		return resultado;
 	}
 	
 	// Movimientos Contables (Asientos Contables, Transaccionales)
